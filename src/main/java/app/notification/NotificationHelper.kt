@@ -1,0 +1,220 @@
+package app.notification
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import android.text.Html
+import android.text.TextUtils
+import android.util.Log
+import android.util.Patterns
+import androidx.core.graphics.drawable.IconCompat
+import app.compat.NotificationChannels
+import app.platform.SystemServices
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Locale
+import z.p_2
+import z.q_2
+import z.s_2
+
+class NotificationHelper(private val context: Context) {
+
+    /**
+     * Android 12 (S) and later reject a PendingIntent created without a mutability flag.
+     */
+    private val pendingIntentFlags: Int =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+
+    fun showNotification(
+        title: String?, message: String?,
+        intent: Intent, imageUrl: String?
+    ) {
+        // A null or empty message posts nothing, even when a title or image is given.
+        if (TextUtils.isEmpty(message)) {
+            return
+        }
+        Log.i(TAG, "showNotificationMessage: ")
+        Log.i(TAG, "showNotificationMessage: " + intent.dataString)
+        // An already running instance of the target activity is reused and the activities above it
+        // are cleared, rather than a new copy being stacked.
+        intent.flags =
+            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        // The request code is always 0, so every notification shares one PendingIntent slot.
+        val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
+            context,
+            0 /* Request code */, intent,
+            pendingIntentFlags
+        )
+        var bitmap: Bitmap? = null
+        val notificationBuilder = s_2(context, null)
+        // Notification channels exist only from Android 8 (O). Creating the channel again on each
+        // call is accepted by NotificationManager.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Log.i(TAG, "createNotificationChannel:  3")
+            val channel = NotificationChannels.create()
+            NotificationChannels.configure(channel)
+            val notificationManager =
+                SystemServices.getNotificationService(context) as NotificationManager
+            notificationManager.createNotificationChannel(channel)
+        }
+        notificationBuilder.t = "1001"
+        val soundUri: Uri =
+            Uri.parse("android.resource://" + context.packageName + "/raw/notification")
+        if (!TextUtils.isEmpty(imageUrl)) {
+            // Only a URL longer than 4 chars that matches WEB_URL is fetched. The download blocks
+            // the calling thread, so this must not run on the main thread.
+            if (imageUrl != null && imageUrl.length > 4 && Patterns.WEB_URL.matcher(
+                    imageUrl
+                ).matches()
+            ) {
+                bitmap = try {
+                    val url = URL(imageUrl)
+                    val connection =
+                        url.openConnection() as HttpURLConnection
+                    connection.doInput = true
+                    connection.connect()
+                    val input: InputStream = connection.inputStream
+                    BitmapFactory.decodeStream(input)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    null
+                }
+                // A failed download or an undecodable image falls back to the plain text
+                // notification.
+                if (null != bitmap) {
+                    Log.i("TAGTAGTAG", "showBigNotification: ")
+                    /*Show BigNotification*/showBigNotification(
+                        notificationBuilder,
+                        title, message, resultPendingIntent, soundUri, bitmap
+                    )
+                } else {
+                    showSmallNotification(
+                        notificationBuilder,
+                        title,
+                        message,
+                        resultPendingIntent,
+                        soundUri
+                    )
+                }
+            }
+        } else {
+            showSmallNotification(
+                notificationBuilder,
+                title,
+                message,
+                resultPendingIntent,
+                soundUri
+            )
+            // The sound is played directly only on this path, the one without an image.
+            try {
+                val notification: Uri = Uri.parse(
+                    "android.resource://" + context.packageName + "/raw/notification"
+                )
+                val r = RingtoneManager.getRingtone(context, notification)
+                r.play()
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private fun showBigNotification(
+        builder: s_2,
+        title: String?, message: String?,
+        resultPendingIntent: PendingIntent,
+        alarmSound: Uri, bitmap: Bitmap?
+    ) {
+        val bigPictureStyle =
+            p_2()
+        bigPictureStyle.b = s_2.b(title)
+        bigPictureStyle.c = s_2.b(Html.fromHtml(message).toString())
+        bigPictureStyle.d = true
+        val iconCompat = IconCompat(1)
+        iconCompat.b = bitmap
+        bigPictureStyle.e = iconCompat
+        val notification: Notification
+        builder.v.icon = 2131165352
+        builder.v.tickerText = s_2.b(title)
+        builder.v.`when` = 0
+        builder.c(true)
+        builder.e = s_2.b(title)
+        builder.g = resultPendingIntent
+        builder.f(alarmSound)
+        builder.g(bigPictureStyle)
+        val df: DateFormat = SimpleDateFormat(
+            "yyyy-MM-dd HH:mm:ss",
+            Locale.getDefault()
+        )
+        val d = ""
+        var timestamp: Long = 0
+        try {
+            timestamp = df.parse(d).time
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        builder.v.`when` = timestamp
+        builder.v.icon = 2131623936
+        builder.e(
+            BitmapFactory.decodeResource(
+                context.resources,
+                2131165352
+            )
+        )
+        builder.f = s_2.b(message)
+        notification = builder.a()
+        val notificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Both styles post under the same id, so each new notification replaces the previous one.
+        notificationManager.notify(12542 /* notification id */, notification)
+    }
+
+    fun showSmallNotification(
+        builder: s_2,
+        title: String?, message: String?,
+        resultPendingIntent: PendingIntent,
+        alarmSound: Uri
+    ) {
+        Log.i("TAGTAGTAG", "showSmallNotification: ")
+        val input = ArrayList<CharSequence?>()
+        input.add(s_2.b(message))
+        val notification: Notification
+        builder.v.icon = 2131165352
+        builder.v.tickerText = s_2.b(title)
+        builder.v.`when` = 0
+        builder.c(true)
+        builder.e = s_2.b(title)
+        builder.g = resultPendingIntent
+        builder.f(alarmSound)
+        val bigTextStyle = q_2()
+        bigTextStyle.f = s_2.b(message)
+        builder.g(bigTextStyle)
+        builder.v.icon = 2131165352
+        builder.e(
+            BitmapFactory.decodeResource(
+                context.resources,
+                2131165352
+            )
+        )
+        builder.f = s_2.b(message)
+        notification = builder.a()
+        val notificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.notify(12542 /* notification id */, notification)
+    }
+
+    companion object {
+        private val TAG = NotificationHelper::class.java.simpleName
+    }
+}
