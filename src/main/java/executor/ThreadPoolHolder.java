@@ -8,7 +8,7 @@ public final class ThreadPoolHolder extends ValueComparator {
   public Object value;
 
 public ThreadPoolHolder(){
-  // The pool with four threads is created but not stored, so value stays null.
-  Executors.newFixedThreadPool(4, new NamedThreadFactory(this));
+  // The pool with four threads is kept in value.
+  value = Executors.newFixedThreadPool(4, new NamedThreadFactory(this));
 }
 }

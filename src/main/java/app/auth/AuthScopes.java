@@ -8,8 +8,8 @@ public abstract class AuthScopes {
    public static final ScopeSet DEFAULT_SCOPES = new ScopeSet(1);
 
    static {
-      // These Scope objects are created and discarded; DEFAULT_SCOPES does not hold them.
-      new Scope("profile", 1);
-      new Scope("email", 1);
+      // DEFAULT_SCOPES holds the profile and email scopes.
+      DEFAULT_SCOPES.add(new Scope("profile", 1));
+      DEFAULT_SCOPES.add(new Scope("email", 1));
    }
 }

@@ -47,6 +47,7 @@ public final class MainActivity extends BaseCompatActivity {
     public final String baseUrl = "https://travel.example/",
             httpBaseUrl = "http://travel.example/",
             hostName = "travelexample";
+    public static int defaultValue;
     public Dialog loadingDialog;
 
     public WebState webState;
@@ -60,10 +61,10 @@ public final class MainActivity extends BaseCompatActivity {
 
     // True for ticket pages and for URLs outside the site.
     public final boolean isExternalUrl(String url) {
-        if (!url.startsWith(baseUrl + "/print_ticket")) {
-            if (!url.startsWith(httpBaseUrl + "/print_ticket")) {
-                if (!url.startsWith(baseUrl + "/flight/ticket/")) {
-                    if (!url.startsWith(httpBaseUrl + "/flight/ticket/")) {
+        if (!url.startsWith(baseUrl + "print_ticket")) {
+            if (!url.startsWith(httpBaseUrl + "print_ticket")) {
+                if (!url.startsWith(baseUrl + "flight/ticket/")) {
+                    if (!url.startsWith(httpBaseUrl + "flight/ticket/")) {
                         // Any URL that starts with neither the https nor the http base is
                         // external.
                         return !url.startsWith(baseUrl) && !url.startsWith(httpBaseUrl);

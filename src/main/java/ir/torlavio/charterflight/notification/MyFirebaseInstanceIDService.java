@@ -2,7 +2,7 @@ package ir.torlavio.charterflight.notification;
 
 import messaging.PushMessage;
 
-import notifier.NotificationHelper;
+import app.notification.NotificationHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -55,12 +55,12 @@ public final class MyFirebaseInstanceIDService extends FirebaseMessagingService 
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Passes null for the image when the URL is empty, so the notification is shown
                 // without a picture.
-                notificationHelper.showNotification(body, title, resultIntent, null);
+                notificationHelper.showNotification(title, body, resultIntent, null);
             } else {
                 notificationHelper = new NotificationHelper(getApplicationContext());
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                notificationHelper.showNotification(body, title, resultIntent, imageUrl);
+                notificationHelper.showNotification(title, body, resultIntent, imageUrl);
             }
         }
     }

@@ -1,0 +1,6 @@
+package Y;
+
+import androidx.lifecycle.ViewModel;
+
+public class b_2 extends ViewModel {
+}

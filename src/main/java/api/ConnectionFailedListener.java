@@ -1,0 +1,7 @@
+package api;
+
+import connection.ConnectionResult;
+
+public interface ConnectionFailedListener {
+    void onConnectionFailed(ConnectionResult result);
+}

@@ -1,0 +1,20 @@
+package appcompat;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import c0.e_2;
+
+/** The "androidx:appcompat" state; the compat layer has nothing of its own to keep. */
+public final class ActivityStateProvider implements e_2.Provider {
+    public final Activity activity;
+
+    public ActivityStateProvider(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Bundle saveState() {
+        return new Bundle();
+    }
+}

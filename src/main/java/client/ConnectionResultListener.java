@@ -1,0 +1,7 @@
+package client;
+
+import connection.ConnectionResult;
+
+public interface ConnectionResultListener {
+    void onConnectionResult(ConnectionResult result);
+}

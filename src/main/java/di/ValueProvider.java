@@ -1,0 +1,5 @@
+package di;
+
+public interface ValueProvider {
+    Object get();
+}

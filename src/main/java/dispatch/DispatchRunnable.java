@@ -1,0 +1,38 @@
+package dispatch;
+
+import app.threading.LooperExecutor;
+import app.threading.ThreadBoundExchanger;
+
+import java.util.concurrent.Exchanger;
+import java.util.concurrent.TimeUnit;
+
+import tasks.ResultCallable;
+
+// Posted to the looper: runs the callable there and hands its result to the waiting thread.
+public final class DispatchRunnable implements Runnable {
+    public final ResultCallable callable;
+    public final Exchanger exchanger;
+
+    public DispatchRunnable(LooperExecutor executor, ResultCallable callable, Exchanger exchanger, int kind) {
+        this.callable = callable;
+        this.exchanger = exchanger;
+    }
+
+    @Override
+    public void run() {
+        Object result;
+        try {
+            result = callable.call();
+        } catch (Exception e) {
+            // Same as LooperExecutor's inline path: a failing callable yields null.
+            e.printStackTrace();
+            result = null;
+        }
+        try {
+            // The exchanger belongs to the waiting thread, so skip its thread check.
+            ((ThreadBoundExchanger) exchanger).exchangeWithTimeout(result, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

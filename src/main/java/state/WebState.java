@@ -1,0 +1,5 @@
+package state;
+
+/** Type of MainActivity.webState; nothing reads or sets it. */
+public final class WebState {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface ResultCallable {
+    Object call() throws Exception;
+}

@@ -1,0 +1,18 @@
+// Stand-in for androidx.appcompat's Toolbar: holds its menu view's presenter and its menu providers.
+package androidx.appcompat.widget;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import widget.ActionMenuPresenter;
+
+public class Toolbar {
+    public final MenuView a = new MenuView();
+    public final MenuHost G = new MenuHost();
+
+    public static class MenuView {
+        public ActionMenuPresenter t;
+    }
+
+    public static class MenuHost {
+        public final CopyOnWriteArrayList<Object> c = new CopyOnWriteArrayList<>();
+    }
+}

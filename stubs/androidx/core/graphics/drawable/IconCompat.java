@@ -1,0 +1,13 @@
+// Stand-in for androidx.core IconCompat: carries the big picture's bitmap.
+package androidx.core.graphics.drawable;
+
+import android.graphics.Bitmap;
+
+public class IconCompat {
+    public final int type;
+    public Bitmap b;
+
+    public IconCompat(int type) {
+        this.type = type;
+    }
+}
