@@ -10,27 +10,22 @@ import tasks.ResultCallable;
 
 // Posted to the looper: runs the callable there and hands its result to the waiting thread.
 public final class DispatchRunnable implements Runnable {
+    public final LooperExecutor executor;
     public final ResultCallable callable;
     public final Exchanger exchanger;
 
     public DispatchRunnable(LooperExecutor executor, ResultCallable callable, Exchanger exchanger, int kind) {
+        this.executor = executor;
         this.callable = callable;
         this.exchanger = exchanger;
     }
 
     @Override
     public void run() {
-        Object result;
         try {
-            result = callable.call();
-        } catch (Exception e) {
-            // Same as LooperExecutor's inline path: a failing callable yields null.
-            e.printStackTrace();
-            result = null;
-        }
-        try {
+            // On the looper thread runAndGet runs the callable inline (null when it throws).
             // The exchanger belongs to the waiting thread, so skip its thread check.
-            ((ThreadBoundExchanger) exchanger).exchangeWithTimeout(result, TimeUnit.MILLISECONDS);
+            ((ThreadBoundExchanger) exchanger).exchangeWithTimeout(executor.runAndGet(callable), TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,13 +2,15 @@ package runtime;
 
 import android.util.Log;
 
+import java.util.Objects;
+
 public final class IntrinsicsKt {
     public static void log(Object value, String label) {
         Log.d("charterflight", label + " " + value);
     }
 
     public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 
     public static void checkNotNullParameter(Object value, String name) {
