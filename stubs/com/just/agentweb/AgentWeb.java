@@ -59,6 +59,10 @@ public final class AgentWeb {
                 webView.onResume();
             }
 
+            public void onPause() {
+                webView.onPause();
+            }
+
             public void onDestroy() {
                 webView.destroy();
             }
@@ -94,8 +98,8 @@ public final class AgentWeb {
             return this;
         }
 
-        // Header name, then value; the middle argument is not used.
-        public Builder additionalHttpHeader(String name, String unused, String value) {
+        // Header name, then value; sent with every load.
+        public Builder additionalHttpHeader(String name, String value) {
             headers.put(name, value);
             return this;
         }

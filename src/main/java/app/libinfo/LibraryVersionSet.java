@@ -1,6 +1,7 @@
 package app.libinfo;
 
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -40,12 +41,13 @@ public final class LibraryVersionSet {
 
   public final String describe() {
     HolderAdapter versions = set;
-    Set<LibraryVersion> current = versions.getRegisteredVersions();
+    // A copy, so that the check and the formatting see the same set.
+    Set<LibraryVersion> current = new LinkedHashSet<>(versions.getRegisteredVersions());
     // The registered part and its separating space are appended only when the current set is
     // non-empty.
     if (current.isEmpty()) {
       return description;
     }
-    return description + " " + formatLibraries(versions.getRegisteredVersions());
+    return description + " " + formatLibraries(current);
   }
 }

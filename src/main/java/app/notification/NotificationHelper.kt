@@ -32,10 +32,11 @@ import z.s_2
 class NotificationHelper(private val context: Context) {
 
     /**
-     * Android 12 (S) and later reject a PendingIntent created without a mutability flag.
+     * Android 12 (S) and later reject a PendingIntent created without a mutability flag; the update
+     * flag puts each new notification's extras into the shared PendingIntent.
      */
     private val pendingIntentFlags: Int =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
 
     fun showNotification(
         title: String?, message: String?,
@@ -83,31 +84,35 @@ class NotificationHelper(private val context: Context) {
                     val url = URL(imageUrl)
                     val connection =
                         url.openConnection() as HttpURLConnection
-                    connection.doInput = true
-                    connection.connect()
-                    val input: InputStream = connection.inputStream
-                    BitmapFactory.decodeStream(input)
+                    try {
+                        connection.doInput = true
+                        connection.connect()
+                        val input: InputStream = connection.inputStream
+                        input.use { BitmapFactory.decodeStream(it) }
+                    } finally {
+                        connection.disconnect()
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                     null
                 }
-                // A failed download or an undecodable image falls back to the plain text
-                // notification.
-                if (null != bitmap) {
-                    Log.i("TAGTAGTAG", "showBigNotification: ")
-                    /*Show BigNotification*/showBigNotification(
-                        notificationBuilder,
-                        title, message, resultPendingIntent, soundUri, bitmap
-                    )
-                } else {
-                    showSmallNotification(
-                        notificationBuilder,
-                        title,
-                        message,
-                        resultPendingIntent,
-                        soundUri
-                    )
-                }
+            }
+            // A URL that is not fetched, a failed download or an undecodable image falls back
+            // to the plain text notification.
+            if (null != bitmap) {
+                Log.i("TAGTAGTAG", "showBigNotification: ")
+                /*Show BigNotification*/showBigNotification(
+                    notificationBuilder,
+                    title, message, resultPendingIntent, soundUri, bitmap
+                )
+            } else {
+                showSmallNotification(
+                    notificationBuilder,
+                    title,
+                    message,
+                    resultPendingIntent,
+                    soundUri
+                )
             }
         } else {
             showSmallNotification(

@@ -61,7 +61,9 @@ public final class LooperExecutor implements Executor {
          return exchanger.exchange(SENTINEL);
       } catch (InterruptedException e) {
          e.printStackTrace();
-         // An interrupted wait returns null, the same value a failing callable gives.
+         // An interrupted wait returns null, the same value a failing callable gives, and keeps the
+         // thread's interrupt flag set.
+         Thread.currentThread().interrupt();
          return null;
       }
    }

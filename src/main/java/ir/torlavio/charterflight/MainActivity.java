@@ -127,7 +127,7 @@ public final class MainActivity extends BaseCompatActivity {
         agentWeb = AgentWeb.with(MainActivity.this)
                 .setAgentWebParent(findViewById(R.id.container), new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
-                .additionalHttpHeader("device", "application", "application")
+                .additionalHttpHeader("device", "application")
                 .setWebViewClient(new AppWebViewClient(this))
                 .setWebChromeClient(new AppWebChromeClient(this))
                 .createAgentWeb()
@@ -169,6 +169,13 @@ public final class MainActivity extends BaseCompatActivity {
 
     @Override
     public final void onPause() {
+        // Pauses the web view before the superclass pause runs; onResume resumes it.
+        if (agentWeb != null) {
+            WebLifeCycle webLifeCycle = agentWeb.getWebLifeCycle();
+            if (webLifeCycle != null) {
+                webLifeCycle.onPause();
+            }
+        }
         super.onPause();
     }
 

@@ -76,6 +76,9 @@ public class PushNotificationTest {
     public void textNotification() {
         assertEquals("offers", assertText(deliver("title", "Sale", "body", "Cheap flights", "type", "offers"),
                 "Sale", "Cheap flights"));
+        // The next message's extras replace the first's in the shared PendingIntent.
+        assertEquals("news", assertText(deliver("title", "Sale", "body", "Cheap flights", "type", "news"),
+                "Sale", "Cheap flights"));
     }
 
     @Test
@@ -92,7 +95,9 @@ public class PushNotificationTest {
 
     @Test
     public void failedImageFallsBackToText() throws Exception {
-        // 404, then a closed port; no "type" -> "main".
+        // An image URL that is not fetched, a 404, then a closed port; no "type" -> "main".
+        assertEquals("main", assertText(deliver("title", "T", "body", "B", "imageUrl", "img"), "T", "B"));
+        manager.cancelAll();
         assertEquals("main", assertText(deliver("title", "T", "body", "B", "imageUrl", serveImage() + "/missing.png"),
                 "T", "B"));
         manager.cancelAll();
