@@ -17,6 +17,7 @@ import android.util.Patterns
 import androidx.core.graphics.drawable.IconCompat
 import app.compat.NotificationChannels
 import app.platform.SystemServices
+import ir.torlavio.charterflight.R
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -25,9 +26,9 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
-import z.p_2
-import z.q_2
-import z.s_2
+import notification.BigPictureStyle
+import notification.BigTextStyle
+import notification.NotificationBuilder
 
 class NotificationHelper(private val context: Context) {
 
@@ -59,7 +60,7 @@ class NotificationHelper(private val context: Context) {
             pendingIntentFlags
         )
         var bitmap: Bitmap? = null
-        val notificationBuilder = s_2(context, null)
+        val notificationBuilder = NotificationBuilder(context, null)
         // Notification channels exist only from Android 8 (O). Creating the channel again on each
         // call is accepted by NotificationManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -70,7 +71,7 @@ class NotificationHelper(private val context: Context) {
                 SystemServices.getNotificationService(context) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
-        notificationBuilder.t = "1001"
+        notificationBuilder.channelId = "1001"
         val soundUri: Uri =
             Uri.parse("android.resource://" + context.packageName + "/raw/notification")
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -136,28 +137,28 @@ class NotificationHelper(private val context: Context) {
     }
 
     private fun showBigNotification(
-        builder: s_2,
+        builder: NotificationBuilder,
         title: String?, message: String?,
         resultPendingIntent: PendingIntent,
         alarmSound: Uri, bitmap: Bitmap?
     ) {
         val bigPictureStyle =
-            p_2()
-        bigPictureStyle.b = s_2.b(title)
-        bigPictureStyle.c = s_2.b(Html.fromHtml(message).toString())
-        bigPictureStyle.d = true
+            BigPictureStyle()
+        bigPictureStyle.bigContentTitle = NotificationBuilder.limitCharSequenceLength(title)
+        bigPictureStyle.summaryText = NotificationBuilder.limitCharSequenceLength(Html.fromHtml(message).toString())
+        bigPictureStyle.summaryTextSet = true
         val iconCompat = IconCompat(1)
-        iconCompat.b = bitmap
-        bigPictureStyle.e = iconCompat
+        iconCompat.mObj1 = bitmap
+        bigPictureStyle.picture = iconCompat
         val notification: Notification
-        builder.v.icon = 2131165352
-        builder.v.tickerText = s_2.b(title)
-        builder.v.`when` = 0
-        builder.c(true)
-        builder.e = s_2.b(title)
-        builder.g = resultPendingIntent
-        builder.f(alarmSound)
-        builder.g(bigPictureStyle)
+        builder.notification.icon = R.drawable.ic_notification
+        builder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(title)
+        builder.notification.`when` = 0
+        builder.setAutoCancel(true)
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
+        builder.contentIntent = resultPendingIntent
+        builder.setSound(alarmSound)
+        builder.setStyle(bigPictureStyle)
         val df: DateFormat = SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss",
             Locale.getDefault()
@@ -169,16 +170,16 @@ class NotificationHelper(private val context: Context) {
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        builder.v.`when` = timestamp
-        builder.v.icon = 2131623936
-        builder.e(
+        builder.notification.`when` = timestamp
+        builder.notification.icon = R.mipmap.ic_launcher
+        builder.setLargeIcon(
             BitmapFactory.decodeResource(
                 context.resources,
-                2131165352
+                R.drawable.ic_notification
             )
         )
-        builder.f = s_2.b(message)
-        notification = builder.a()
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(message)
+        notification = builder.build()
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Both styles post under the same id, so each new notification replaces the previous one.
@@ -186,34 +187,34 @@ class NotificationHelper(private val context: Context) {
     }
 
     fun showSmallNotification(
-        builder: s_2,
+        builder: NotificationBuilder,
         title: String?, message: String?,
         resultPendingIntent: PendingIntent,
         alarmSound: Uri
     ) {
         Log.i("TAGTAGTAG", "showSmallNotification: ")
         val input = ArrayList<CharSequence?>()
-        input.add(s_2.b(message))
+        input.add(NotificationBuilder.limitCharSequenceLength(message))
         val notification: Notification
-        builder.v.icon = 2131165352
-        builder.v.tickerText = s_2.b(title)
-        builder.v.`when` = 0
-        builder.c(true)
-        builder.e = s_2.b(title)
-        builder.g = resultPendingIntent
-        builder.f(alarmSound)
-        val bigTextStyle = q_2()
-        bigTextStyle.f = s_2.b(message)
-        builder.g(bigTextStyle)
-        builder.v.icon = 2131165352
-        builder.e(
+        builder.notification.icon = R.drawable.ic_notification
+        builder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(title)
+        builder.notification.`when` = 0
+        builder.setAutoCancel(true)
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
+        builder.contentIntent = resultPendingIntent
+        builder.setSound(alarmSound)
+        val bigTextStyle = BigTextStyle()
+        bigTextStyle.bigText = NotificationBuilder.limitCharSequenceLength(message)
+        builder.setStyle(bigTextStyle)
+        builder.notification.icon = R.drawable.ic_notification
+        builder.setLargeIcon(
             BitmapFactory.decodeResource(
                 context.resources,
-                2131165352
+                R.drawable.ic_notification
             )
         )
-        builder.f = s_2.b(message)
-        notification = builder.a()
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(message)
+        notification = builder.build()
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(12542 /* notification id */, notification)

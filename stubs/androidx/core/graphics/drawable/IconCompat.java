@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 public class IconCompat {
     public final int type;
-    public Bitmap b;
+    public Bitmap mObj1;
 
     public IconCompat(int type) {
         this.type = type;

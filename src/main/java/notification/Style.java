@@ -1,4 +1,4 @@
-package z;
+package notification;
 
 import android.app.Notification;
 
