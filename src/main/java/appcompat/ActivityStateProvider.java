@@ -3,10 +3,10 @@ package appcompat;
 import android.app.Activity;
 import android.os.Bundle;
 
-import c0.e_2;
+import savedstate.SavedStateController;
 
 /** The "androidx:appcompat" state; the compat layer has nothing of its own to keep. */
-public final class ActivityStateProvider implements e_2.Provider {
+public final class ActivityStateProvider implements SavedStateController.Provider {
     public final Activity activity;
 
     public ActivityStateProvider(Activity activity) {

@@ -3,14 +3,14 @@ package appcompat;
 import android.app.Activity;
 import android.os.Bundle;
 
-import c0.e_2;
-import c0.f_2;
+import savedstate.SavedStateController;
+import savedstate.SavedStateOwner;
 
 import java.util.ArrayList;
 
 /** Activity base with saved-state providers, context-available listeners and back callbacks. */
-public class BaseCompatActivity extends Activity implements f_2 {
-    public final e_2 savedStateController = new e_2(this);
+public class BaseCompatActivity extends Activity implements SavedStateOwner {
+    public final SavedStateController savedStateController = new SavedStateController(this);
     private final ArrayList<ContextAvailableListener> contextListeners = new ArrayList<>();
     private final BackDispatcher backDispatcher = new BackDispatcher();
 

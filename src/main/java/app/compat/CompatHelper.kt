@@ -16,8 +16,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import c0.e_2
-import c0.f_2
+import di.ValueProvider
+import executor.DelegatingExecutor
+import installer.InstallResultCallback
+import savedstate.SavedStateController
+import savedstate.SavedStateOwner
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -30,17 +33,17 @@ import java.util.concurrent.Executors
  * The value of kind picks what create() and get() return, so one class serves several unrelated
  * factory roles.
  */
-class CompatHelper(@JvmField val kind: Int) : a0.d_2, o0.b_2, ViewModelProvider.Factory {
+class CompatHelper(@JvmField val kind: Int) : ValueProvider, InstallResultCallback, ViewModelProvider.Factory {
 
     constructor(kind: Int, extra: Any?) : this(kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is not consulted, and the result is cast to T unchecked. Kind 0 yields
-        // FragmentManagerViewModel(true); every other kind delegates to Y.b_2().
+        // FragmentManagerViewModel(true); every other kind delegates to DefaultViewModel().
         return when (kind) {
             0 -> FragmentManagerViewModel(true)
-            else -> Y.b_2()
+            else -> DefaultViewModel()
         } as T
     }
 
@@ -60,7 +63,7 @@ class CompatHelper(@JvmField val kind: Int) : a0.d_2, o0.b_2, ViewModelProvider.
      */
     override fun get(): Any {
         return when (kind) {
-            18 -> m0.q_2(Executors.newSingleThreadExecutor())
+            18 -> DelegatingExecutor(Executors.newSingleThreadExecutor())
             19 -> s0.o_2.d
             else -> u0.c_2(1)
         }
@@ -78,12 +81,12 @@ class CompatHelper(@JvmField val kind: Int) : a0.d_2, o0.b_2, ViewModelProvider.
     fun getSigningSignatures(pm: PackageManager, packageName: String): Array<out Signature>? =
         pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
 
-    override fun g() {
+    override fun onProfileCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
     // Logs a profile installer result; the error codes carry a Throwable.
-    override fun i(code: Int, data: Any?) {
+    override fun onResultReceived(code: Int, data: Any?) {
         val message = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -165,7 +168,7 @@ class CompatHelper(@JvmField val kind: Int) : a0.d_2, o0.b_2, ViewModelProvider.
     }
 
     companion object {
-        @JvmStatic fun create(owner: f_2): e_2 = e_2(owner)
+        @JvmStatic fun create(owner: SavedStateOwner): SavedStateController = SavedStateController(owner)
 
         var instance: CompatHelper? = null
 

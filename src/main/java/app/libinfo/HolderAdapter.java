@@ -39,7 +39,6 @@ import fontprovider.FontInfo;
 
 import fonts.FontStyleExtractor;
 
-import inject.Provider;
 
 import installer.InstallResultCallback;
 
@@ -207,7 +206,7 @@ public class HolderAdapter
   @Override
   public Object get() {
     // The package name comes from the provided Context; a null name is rejected.
-    String packageName = ((Context) ((Provider) value).get()).getPackageName();
+    String packageName = ((Context) ((ValueProvider) value).get()).getPackageName();
     if (packageName == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

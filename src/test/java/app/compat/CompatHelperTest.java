@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import appcompat.BaseCompatActivity;
-import c0.e_2;
+import savedstate.SavedStateController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,14 +43,14 @@ public class CompatHelperTest {
         ViewModelProvider provider = new ViewModelProvider(new ViewModelStore(), new CompatHelper(0));
         assertTrue(provider.get(FragmentManagerViewModel.class).stateAutomaticallySaved);
         assertTrue(new CompatHelper(0).create(ViewModel.class) instanceof FragmentManagerViewModel);
-        assertEquals(Y.b_2.class, new CompatHelper(5).create(ViewModel.class).getClass());
-        assertEquals(Y.b_2.class,
+        assertEquals(DefaultViewModel.class, new CompatHelper(5).create(ViewModel.class).getClass());
+        assertEquals(DefaultViewModel.class,
                 new CompatHelper(5).create(ViewModel.class, CreationExtras.Empty.INSTANCE).getClass());
     }
 
     @Test
     public void getByKind() throws Exception {
-        m0.q_2 executor = (m0.q_2) new CompatHelper(18).get();
+        executor.DelegatingExecutor executor = (executor.DelegatingExecutor) new CompatHelper(18).get();
         assertNotSame(executor, new CompatHelper(18).get());
         CountDownLatch ran = new CountDownLatch(1);
         executor.execute(ran::countDown);
@@ -64,9 +64,9 @@ public class CompatHelperTest {
     public void logsProfileInstallerResults() {
         CompatHelper helper = new CompatHelper(0);
         Exception cause = new Exception("io");
-        helper.g();
-        helper.i(1, null);
-        helper.i(7, cause);
+        helper.onProfileCompressed();
+        helper.onResultReceived(1, null);
+        helper.onResultReceived(7, cause);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
         assertEquals("DIAGNOSTIC_PROFILE_IS_COMPRESSED", logs.get(0).msg);
         assertEquals(Log.DEBUG, logs.get(1).type);
@@ -150,7 +150,7 @@ public class CompatHelperTest {
     @Test
     public void createsSavedStateControllerForOwner() {
         BaseCompatActivity activity = Robolectric.buildActivity(BaseCompatActivity.class).get();
-        e_2 controller = CompatHelper.create(activity);
+        SavedStateController controller = CompatHelper.create(activity);
         assertSame(activity, controller.owner);
         assertNotSame(activity.savedStateController, controller);
     }

@@ -143,7 +143,7 @@ public class HolderAdapterTest {
         logs.stream().map(l -> l.type + l.msg).toList());
     assertSame(error, logs.get(0).throwable);
 
-    assertEquals(app.getPackageName(), new HolderAdapter((inject.Provider) () -> app).get());
+    assertEquals(app.getPackageName(), new HolderAdapter((di.ValueProvider) () -> app).get());
   }
 
   @Test

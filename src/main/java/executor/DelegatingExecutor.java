@@ -1,12 +1,12 @@
-package m0;
+package executor;
 
 import java.util.concurrent.Executor;
 
 // Runs each task on the wrapped executor.
-public final class q_2 implements Executor {
+public final class DelegatingExecutor implements Executor {
     public final Executor executor;
 
-    public q_2(Executor executor) {
+    public DelegatingExecutor(Executor executor) {
         this.executor = executor;
     }
 

@@ -1,4 +1,4 @@
-package c0;
+package savedstate;
 
 import android.os.Bundle;
 
@@ -6,11 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Saved-state controller of one owner. */
-public final class e_2 {
-    public final f_2 owner;
+public final class SavedStateController {
+    public final SavedStateOwner owner;
     public final Registry registry = new Registry();
 
-    public e_2(f_2 owner) {
+    public SavedStateController(SavedStateOwner owner) {
         this.owner = owner;
     }
 

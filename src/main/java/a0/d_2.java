@@ -1,6 +1,0 @@
-package a0;
-
-// Supplies a value on demand.
-public interface d_2 {
-    Object get();
-}

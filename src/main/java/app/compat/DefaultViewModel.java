@@ -1,0 +1,6 @@
+package app.compat;
+
+import androidx.lifecycle.ViewModel;
+
+public class DefaultViewModel extends ViewModel {
+}
