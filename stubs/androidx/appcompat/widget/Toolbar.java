@@ -5,14 +5,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import widget.ActionMenuPresenter;
 
 public class Toolbar {
-    public final MenuView a = new MenuView();
-    public final MenuHost G = new MenuHost();
+    public final MenuView mMenuView = new MenuView();
+    public final MenuHost mMenuHostHelper = new MenuHost();
 
     public static class MenuView {
-        public ActionMenuPresenter t;
+        public ActionMenuPresenter mPresenter;
     }
 
     public static class MenuHost {
-        public final CopyOnWriteArrayList<Object> c = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<Object> mMenuProviders = new CopyOnWriteArrayList<>();
     }
 }

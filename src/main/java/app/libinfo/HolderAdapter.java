@@ -18,7 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.n0_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
@@ -130,9 +130,9 @@ public class HolderAdapter
 
   @Override
   public void onMenuModeChange(MenuBuilder menu) {
-    ActionMenuPresenter presenter = ((Toolbar) value).a.t;
+    ActionMenuPresenter presenter = ((Toolbar) value).mMenuView.mPresenter;
     if (presenter == null || !presenter.isOverflowShowing()) {
-      Iterator iterator = ((CopyOnWriteArrayList) ((Toolbar) value).G.c).iterator();
+      Iterator iterator = ((CopyOnWriteArrayList) ((Toolbar) value).mMenuHostHelper.mMenuProviders).iterator();
       if (iterator.hasNext()) {
         Helpers.checkCast(iterator.next());
         throw null;
@@ -323,16 +323,16 @@ public class HolderAdapter
   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     SheetDialog dialog = (SheetDialog) value;
     // The old callback is removed before a new one is built, so each dialog keeps at most one
-    // registered in behavior.W.
+    // registered in behavior.callbacks.
     EdgeToEdgeCallback previous = dialog.edgeToEdgeCallback;
     if (previous != null) {
-      dialog.behavior.W.remove(previous);
+      dialog.behavior.callbacks.remove(previous);
     }
     dialog.edgeToEdgeCallback = new EdgeToEdgeCallback(dialog.container, insets);
     dialog.edgeToEdgeCallback.setWindow(dialog.getWindow());
     BottomSheetBehavior behavior = dialog.behavior;
     EdgeToEdgeCallback callback = dialog.edgeToEdgeCallback;
-    ArrayList list = behavior.W;
+    ArrayList list = behavior.callbacks;
     // Guards against adding the same callback twice.
     if (!list.contains(callback)) {
       list.add(callback);
@@ -402,7 +402,7 @@ public class HolderAdapter
   }
 
   public void executePending() {
-    ((G_2) value).d.F();
+    ((FragmentHostCallback) value).mFragmentManager.executePendingTransactions();
   }
 
   public void dismissView(View view) {

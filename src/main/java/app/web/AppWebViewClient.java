@@ -64,7 +64,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (view != null) view.stopLoading();
             // A second action on the view runs one second later on the main thread, after the load
             // was stopped.
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(17, view), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new WebViewAction(17, view), 1000L);
             // Returning here skips the base onPageStarted, so external pages never reach the
             // normal start handling.
             return;

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.*;
 import android.widget.FrameLayout;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import connection.ConnectionResult;
 import java.io.*;
@@ -100,9 +100,9 @@ public class HolderAdapterTest {
     assertEquals("second close false", calls.get(4));
 
     Toolbar toolbar = new Toolbar();
-    toolbar.a.t = new ActionMenuPresenter();
-    toolbar.a.t.overflowShowing = true;
-    toolbar.G.c.add(new Object());
+    toolbar.mMenuView.mPresenter = new ActionMenuPresenter();
+    toolbar.mMenuView.mPresenter.overflowShowing = true;
+    toolbar.mMenuHostHelper.mMenuProviders.add(new Object());
     new HolderAdapter(toolbar).onMenuModeChange(first);
   }
 
@@ -165,13 +165,13 @@ public class HolderAdapterTest {
   public void bottomSheetInsetsReplaceEdgeToEdgeCallback() {
     sheet.SheetDialog dialog = new sheet.SheetDialog(app);
     Object other = new Object();
-    dialog.behavior.W.add(other);
+    dialog.behavior.callbacks.add(other);
     WindowInsetsCompat insets = new WindowInsetsCompat(new WindowInsets.Builder()
         .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 24, 0, 0)).build());
     HolderAdapter adapter = new HolderAdapter(dialog);
     assertSame(insets, adapter.onApplyWindowInsets(dialog.container, insets));
     adapter.onApplyWindowInsets(dialog.container, insets);
-    assertEquals(List.of(other, dialog.edgeToEdgeCallback), dialog.behavior.W);
+    assertEquals(List.of(other, dialog.edgeToEdgeCallback), dialog.behavior.callbacks);
     assertEquals(24, dialog.container.getPaddingTop());
   }
 
@@ -193,10 +193,10 @@ public class HolderAdapterTest {
     new HolderAdapter(config).encode(payload, new BufferedWriter(out));
     assertEquals("{\"name\":\"x\",\"count\":3}", out.toString());
 
-    G_2 host = new G_2();
-    host.d.pending.add(() -> {});
+    FragmentHostCallback host = new FragmentHostCallback();
+    host.mFragmentManager.pending.add(() -> {});
     new HolderAdapter(host).executePending();
-    assertTrue(host.d.pending.isEmpty());
+    assertTrue(host.mFragmentManager.pending.isEmpty());
 
     state.StateHolder state = new state.StateHolder();
     View attached = new View(app), detached = new View(app);

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase push service: turns a delivered Intent into c(message) or d(token).
+// Stand-in for the Firebase push service: turns a delivered Intent into onMessageReceived(message) or onNewToken(token).
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -9,7 +9,7 @@ import android.os.IBinder;
 import messaging.PushMessage;
 
 /**
- * The host delivers with startService(intent). Extras: "token" = a new token (goes to d);
+ * The host delivers with startService(intent). Extras: "token" = a new token (goes to onNewToken);
  * otherwise a message: "title", "body", "imageUrl" = its notification, all other extras = data.
  */
 public class FirebaseMessagingService extends Service {
@@ -17,9 +17,9 @@ public class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
         if (extras.containsKey("token")) {
-            d(extras.getString("token"));
+            onNewToken(extras.getString("token"));
         } else {
-            c(new PushMessage(extras));
+            onMessageReceived(new PushMessage(extras));
         }
         return START_NOT_STICKY;
     }
@@ -29,9 +29,9 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    public void c(PushMessage message) {
+    public void onMessageReceived(PushMessage message) {
     }
 
-    public void d(String token) {
+    public void onNewToken(String token) {
     }
 }

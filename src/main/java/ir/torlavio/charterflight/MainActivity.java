@@ -9,6 +9,7 @@ import insets.ViewRegistry;
 import app.web.ActivityHolder;
 import app.web.AppWebChromeClient;
 import app.web.AppWebViewClient;
+import app.web.HistoryBackCallback;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,8 +22,6 @@ import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.fragment.app.K_2;
 
 import text.Strings;
 
@@ -164,7 +163,7 @@ public final class MainActivity extends BaseCompatActivity {
 
         new ActivityBinder(MainActivity.this, new ActivityHolder(this));
         // Registers back handling tied to this activity's lifecycle.
-        getBackDispatcher().addCallback(this, new K_2(this));
+        getBackDispatcher().addCallback(this, new HistoryBackCallback(this));
     }
 
     @Override

@@ -1,8 +1,8 @@
-// Stand-in for material's BottomSheetBehavior: keeps the callbacks added to a sheet in W.
+// Stand-in for material's BottomSheetBehavior: keeps the callbacks added to a sheet in callbacks.
 package com.google.android.material.bottomsheet;
 
 import java.util.ArrayList;
 
 public class BottomSheetBehavior {
-    public final ArrayList<Object> W = new ArrayList<>();
+    public final ArrayList<Object> callbacks = new ArrayList<>();
 }

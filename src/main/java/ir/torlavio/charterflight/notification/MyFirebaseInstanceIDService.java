@@ -19,7 +19,7 @@ public final class MyFirebaseInstanceIDService extends FirebaseMessagingService 
     public NotificationHelper notificationHelper;
 
     @Override
-    public final void c(PushMessage message) {
+    public final void onMessageReceived(PushMessage message) {
         Log.d("MyFirebaseInstanceIDService", "onNewToken: " + message);
 
         if (message.getNotification() != null) {
@@ -66,7 +66,7 @@ public final class MyFirebaseInstanceIDService extends FirebaseMessagingService 
     }
 
     @Override
-    public final void d(String s) {
+    public final void onNewToken(String s) {
         Log.d("MyFirebaseInstanceIDService", "onNewToken: " + s);
     }
 }

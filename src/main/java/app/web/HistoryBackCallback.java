@@ -1,16 +1,14 @@
-// Stand-in for the fragment library's back-press callback: steps back through the site pages.
-package androidx.fragment.app;
-
-import app.web.UrlHistory;
+package app.web;
 
 import ir.torlavio.charterflight.MainActivity;
 
 import java.util.ArrayDeque;
 
-public final class K_2 implements Runnable {
+/** The back-press callback: steps back through the site pages. */
+public final class HistoryBackCallback implements Runnable {
     public final MainActivity activity;
 
-    public K_2(MainActivity activity) {
+    public HistoryBackCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for the activity library's small view action: kind 17 takes a WebView back.
-package androidx.activity;
+package app.web;
 
 import android.webkit.WebView;
 
-public final class d_2 implements Runnable {
+/** A delayed action on a view: kind 17 takes a WebView back. */
+public final class WebViewAction implements Runnable {
     public final int kind;
     public final Object view;
 
-    public d_2(int kind, Object view) {
+    public WebViewAction(int kind, Object view) {
         this.kind = kind;
         this.view = view;
     }
