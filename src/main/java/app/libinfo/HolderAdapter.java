@@ -27,8 +27,6 @@ import api.ConnectionFailedListener;
 import client.BaseClient;
 import client.ConnectionResultListener;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 import connection.ConnectionResult;
 
 import di.ValueProvider;
@@ -52,7 +50,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import json.EncoderConfig;
@@ -132,7 +129,7 @@ public class HolderAdapter
   public void onMenuModeChange(MenuBuilder menu) {
     ActionMenuPresenter presenter = ((Toolbar) value).mMenuView.mPresenter;
     if (presenter == null || !presenter.isOverflowShowing()) {
-      Iterator iterator = ((CopyOnWriteArrayList) ((Toolbar) value).mMenuHostHelper.mMenuProviders).iterator();
+      Iterator iterator = ((Toolbar) value).mMenuHostHelper.mMenuProviders.iterator();
       if (iterator.hasNext()) {
         Helpers.checkCast(iterator.next());
         throw null;
@@ -173,7 +170,7 @@ public class HolderAdapter
     if (menu == presenter.menu) {
       return false;
     }
-    MenuPresenterCallback callback = ((ActionMenuPresenter) value).callback;
+    MenuPresenterCallback callback = presenter.callback;
     return callback != null ? callback.onOpenSubMenu(menu) : false;
   }
 
@@ -228,7 +225,7 @@ public class HolderAdapter
         index = -1;
         break;
       }
-      if (menu == ((CascadingMenuInfo) popup.showingMenus.get(index)).menu) {
+      if (menu == popup.showingMenus.get(index).menu) {
         break;
       }
       index++;
@@ -240,7 +237,7 @@ public class HolderAdapter
     // The menu shown after the hovered one, or null when the hovered menu is the last.
     CascadingMenuInfo next =
         index < popup.showingMenus.size()
-            ? (CascadingMenuInfo) popup.showingMenus.get(index)
+            ? popup.showingMenus.get(index)
             : null;
     HoverRunnable runnable = new HoverRunnable(this, next, item, menu, 0);
     // Posted 200 ms ahead with the hovered menu as token, so onItemHoverExit can cancel it through
@@ -330,12 +327,10 @@ public class HolderAdapter
     }
     dialog.edgeToEdgeCallback = new EdgeToEdgeCallback(dialog.container, insets);
     dialog.edgeToEdgeCallback.setWindow(dialog.getWindow());
-    BottomSheetBehavior behavior = dialog.behavior;
-    EdgeToEdgeCallback callback = dialog.edgeToEdgeCallback;
-    ArrayList list = behavior.callbacks;
+    ArrayList<Object> list = dialog.behavior.callbacks;
     // Guards against adding the same callback twice.
-    if (!list.contains(callback)) {
-      list.add(callback);
+    if (!list.contains(dialog.edgeToEdgeCallback)) {
+      list.add(dialog.edgeToEdgeCallback);
     }
     return insets;
   }
@@ -438,7 +433,7 @@ public class HolderAdapter
       value = new HashMap<>();
       return;
     }
-    value = Build.VERSION.SDK_INT >= 26 ? new NodeProviderApi26(this) : new NodeProvider(this);
+    value = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new NodeProviderApi26(this) : new NodeProvider(this);
   }
 
   /**
@@ -448,7 +443,7 @@ public class HolderAdapter
   public HolderAdapter(View view, int kind) {
     if (kind != 17) {
       SoftwareKeyboardController controller;
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         SoftwareKeyboardControllerApi30 api30 = new SoftwareKeyboardControllerApi30(view);
         controller = api30;
         api30.view = view;

@@ -40,9 +40,8 @@ public final class LibraryVersionSet {
   }
 
   public final String describe() {
-    HolderAdapter versions = set;
     // A copy, so that the check and the formatting see the same set.
-    Set<LibraryVersion> current = new LinkedHashSet<>(versions.getRegisteredVersions());
+    Set<LibraryVersion> current = new LinkedHashSet<>(set.getRegisteredVersions());
     // The registered part and its separating space are appended only when the current set is
     // non-empty.
     if (current.isEmpty()) {

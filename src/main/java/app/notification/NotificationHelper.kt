@@ -24,7 +24,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.text.DateFormat
 import java.text.SimpleDateFormat
-import java.util.ArrayList
 import java.util.Locale
 import notification.BigPictureStyle
 import notification.BigTextStyle
@@ -193,8 +192,6 @@ class NotificationHelper(private val context: Context) {
         alarmSound: Uri
     ) {
         Log.i("TAGTAGTAG", "showSmallNotification: ")
-        val input = ArrayList<CharSequence?>()
-        input.add(NotificationBuilder.limitCharSequenceLength(message))
         val notification: Notification
         builder.notification.icon = R.drawable.ic_notification
         builder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(title)

@@ -41,9 +41,8 @@ public final class LooperExecutor implements Executor {
                e.printStackTrace();
                result = null;
             }
-            ResultExchanger slot = this.resultSlot;
-            exchanger = slot;
-            slot.value = result;
+            this.resultSlot.value = result;
+            exchanger = this.resultSlot;
          } else {
             // The exchanger belongs to the calling thread, so its thread check passes for this
             // exchange.

@@ -1,6 +1,5 @@
 package app.web;
 
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -52,8 +51,7 @@ public final class AppWebChromeClient extends WebChromeClient {
         if (newProgress > 99
                 && activity.loadingDialog != null
                 && activity.loadingDialog.isShowing()) {
-            Dialog dialog = activity.loadingDialog;
-            if (dialog != null) dialog.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 

@@ -31,13 +31,11 @@ public final class SettingsClickListener implements View.OnClickListener {
         // settings.
         switch (mode) {
             case 0: {
-                final int defaultValue = MainActivity.defaultValue;
                 IntrinsicsKt.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 break;
             }
             default: {
-                final int defaultValue = MainActivity.defaultValue;
                 IntrinsicsKt.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 break;

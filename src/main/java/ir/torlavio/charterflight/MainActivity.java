@@ -4,7 +4,6 @@ import compat.ContextHelper;
 
 import insets.InsetsListener;
 import insets.ViewInsets;
-import insets.ViewRegistry;
 
 import app.web.ActivityHolder;
 import app.web.AppWebChromeClient;
@@ -36,8 +35,6 @@ import appcompat.ContextAvailableListener;
 
 import binding.ActivityBinder;
 
-import java.util.WeakHashMap;
-
 import permission.ActivityPermissions;
 
 import state.WebState;
@@ -46,7 +43,6 @@ public final class MainActivity extends BaseCompatActivity {
     public final String baseUrl = "https://travel.example/",
             httpBaseUrl = "http://travel.example/",
             hostName = "travelexample";
-    public static int defaultValue;
     public Dialog loadingDialog;
 
     public WebState webState;
@@ -76,10 +72,10 @@ public final class MainActivity extends BaseCompatActivity {
     /**
      * Each call makes and shows a new dialog and replaces the reference to any earlier one.
      */
-    public final void showLoadingDialog(boolean isExteraInternal) {
+    public final void showLoadingDialog(boolean isDeepLink) {
         loadingDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         loadingDialog.setContentView(R.layout.modal_loading);
-        if (isExteraInternal) {
+        if (isDeepLink) {
             ((TextView)loadingDialog.findViewById(R.id.extra__txt))
                     .setText(getString(R.string.start_deep_link_loading_txt));
         }else {
@@ -97,9 +93,7 @@ public final class MainActivity extends BaseCompatActivity {
 
         progressBar = findViewById(R.id.main_progress_bar);
         View linearLayout = findViewById(R.id.container);
-        // The view registry read on the next line is never used.
         InsetsListener onApplyWindowInsets = new InsetsListener(23);
-        WeakHashMap weakHashMap = ViewRegistry.views;
         ViewInsets.setOnApplyWindowInsetsListener(linearLayout, onApplyWindowInsets);
 
         Intent intent = getIntent();
@@ -124,7 +118,7 @@ public final class MainActivity extends BaseCompatActivity {
         // The web view fills the container and loads url straight away, so the JS call and
         // settings below run after the first load has started.
         agentWeb = AgentWeb.with(MainActivity.this)
-                .setAgentWebParent(findViewById(R.id.container), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(R.id.container), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .additionalHttpHeader("device", "application")
                 .setWebViewClient(new AppWebViewClient(this))
@@ -154,7 +148,7 @@ public final class MainActivity extends BaseCompatActivity {
         // The notification permission only exists as a runtime permission from API 33, so older
         // versions skip the request. 21125 is the request code that comes back in the permission
         // result.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextHelper.checkPermission(MainActivity.this, "android.permission.POST_NOTIFICATIONS")
                     == PackageManager.PERMISSION_DENIED) {
                 ActivityPermissions.requestPermissions(MainActivity.this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 21125);

@@ -13,8 +13,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import ir.torlavio.charterflight.MainActivity;
 
-import collection.SimpleMap;
-
 public final class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     public NotificationHelper notificationHelper;
 
@@ -39,8 +37,8 @@ public final class MyFirebaseInstanceIDService extends FirebaseMessagingService 
 
             String notificationType = "main";
             // A missing "type" key leaves the type as "main".
-            if (((SimpleMap)message.getData()).getOrDefault("type", null) != null) {
-                notificationType = (String) ((SimpleMap)message.getData()).getOrDefault("type", null);
+            if (message.getData().getOrDefault("type", null) != null) {
+                notificationType = message.getData().getOrDefault("type", null);
             }
 
             Intent resultIntent = new Intent(this.getApplicationContext(), MainActivity.class);
